@@ -13,8 +13,8 @@ import com.garmevex.sdklib.utils.ZLog;
 public class SplashActivity extends com.garmevex.sdklib.auth.SplashActivity {
 	private final String tag = getClass().getSimpleName();
 	/**
-	 * Holds the first instance that ran setup; a later, different instance only passes its intent
-	 * to YSDK and finishes.
+	 * Holds the live instance that ran setup, until it is destroyed; a later, different instance
+	 * only passes its intent to YSDK and finishes.
 	 */
 	private static Activity launchedActivity = null;
 	@Override
@@ -40,4 +40,12 @@ public class SplashActivity extends com.garmevex.sdklib.auth.SplashActivity {
         super.onNewIntent(intent);
         YSDKApi.handleIntent(intent);
     }
+
+	@Override
+	protected void onDestroy() {
+		if(launchedActivity == SplashActivity.this) {
+			launchedActivity = null;
+		}
+		super.onDestroy();
+	}
 }

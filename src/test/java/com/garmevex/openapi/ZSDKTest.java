@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -115,10 +116,13 @@ public class ZSDKTest {
     @Test
     public void secondSplashFinishesFirstStays() {
         Intent launch = game.getPackageManager().getLaunchIntentForPackage(game.getPackageName());
-        Activity first = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class, launch).setup();
         Activity second = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        assertFalse(first.isFinishing());
+        assertFalse(first.get().isFinishing());
         assertTrue(second.isFinishing());
+        // Once the first is destroyed, with the process still alive, the launcher starts the game again.
+        first.pause().stop().destroy();
+        assertFalse(Robolectric.buildActivity(SplashActivity.class, launch).setup().get().isFinishing());
     }
 
     @Test
