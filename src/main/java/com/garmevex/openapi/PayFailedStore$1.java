@@ -12,20 +12,20 @@ import com.garmevex.sdklib.utils.ZLog;
  * just logged.
  */
 class PayFailedStore$1 implements IZSDKADInitCallback{
-	final IZSDKInitCallback val$callback;
-	final Activity val$activity;
-	final PayFailedStore val$store;
+	final IZSDKInitCallback callback;
+	final Activity activity;
+	final PayFailedStore store;
 	PayFailedStore$1(PayFailedStore store, Activity activity, IZSDKInitCallback izsdkInitCallback) {
-		this.val$store = store;
-		this.val$activity = activity;
-		this.val$callback = izsdkInitCallback;
+		this.store = store;
+		this.activity = activity;
+		this.callback = izsdkInitCallback;
 	}
 	@Override
 	public void onInitResponse(int rspCode, String description, String extendString) {
-		ZLog.e(PayFailedStore.getTag(val$store), "ad init code:" + rspCode + " msg:" + description);
+		ZLog.e(PayFailedStore.getTag(store), "ad init code:" + rspCode + " msg:" + description);
 		if (rspCode == 1) {
 			SDKBridge.get().setInitReqExtends(extendString);
-			SDKBridge.get().sdkInitCall(val$activity, val$callback);
+			SDKBridge.get().sdkInitCall(activity, callback);
 		}
 	}
 }

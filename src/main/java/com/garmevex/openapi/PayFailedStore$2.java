@@ -11,24 +11,24 @@ import com.garmevex.sdklib.open.SDKBridge;
  * do nothing.
  */
 class PayFailedStore$2 implements IHandlerCallback{
-	final PayFailedStore val$store;
-	final Activity val$activity;
+	final PayFailedStore store;
+	final Activity activity;
 	PayFailedStore$2(PayFailedStore store, Activity activity) {
-		this.val$store = store;
-		this.val$activity = activity;
+		this.store = store;
+		this.activity = activity;
 	}
 	
 	@Override
 	public void onLogin(boolean first) {
 		if (SDKBridge.get().isAd()) {
-			SDKADAdapter.get().loginSucc(val$activity);
+			SDKADAdapter.get().loginSucc(activity);
 		}
 	}
 	
 	@Override
 	public void onRegister(boolean first) {
 		if (SDKBridge.get().isAd()) {
-			SDKADAdapter.get().regSucc(val$activity);
+			SDKADAdapter.get().regSucc(activity);
 		}
 	}
 }
